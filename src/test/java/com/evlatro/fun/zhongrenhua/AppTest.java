@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -69,5 +70,36 @@ public abstract class AppTest {
         type(login, R.id.password, "pw1234");
         click(login, R.id.btn_login);
         return next();
+    }
+
+    /** Binds a card of the bank at that place in the popup, through the add-card screen. */
+    protected Activity addCard(String cardNo, int bank) {
+        Activity add = open(com.evlatro.fun.zhongrenhua.view.activities.AddBankCardActivity.class);
+        type(add, R.id.edit_name, "张三");
+        type(add, R.id.edit_bank_card_no, cardNo);
+        type(add, R.id.edit_bank_phone, PHONE);
+        click(add, R.id.txt_choose_bank_card);
+        ListView banks = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_bank);
+        banks.performItemClick(null, bank, bank);
+        click(add, R.id.btn_code);
+        await(() -> StandInServer.lastCode(PHONE) != null);
+        type(add, R.id.edit_code, StandInServer.lastCode(PHONE));
+        click(add, R.id.btn_confirm_borrow);
+        await(add::isFinishing);
+        return add;
+    }
+
+    /** Taps the card field, picks the first card in the list that opens, and hands the result back. */
+    protected void pickCard(Activity screen) {
+        click(screen, R.id.txt_bank_card);
+        Activity cards = next();
+        ListView list = cards.findViewById(R.id.recycler_bank_card);
+        await(() -> list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        returnResult(cards, screen);
+    }
+
+    protected void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 }
