@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -69,18 +68,17 @@ public final class StandInServer {
     }
 
     public static synchronized void setVerify(String phone, boolean identity, boolean contact, boolean mobSupplier, boolean zhima) {
-        JSONObject c = known(byPhone(phone), phone);
+        JSONObject c = byPhone(phone);
         boolean[] values = {identity, contact, mobSupplier, zhima};
         for (int i = 0; i < VERIFY.length; i++) c.put(VERIFY[i], values[i]);
     }
 
     public static synchronized void setLimit(String phone, String limit, String period) {
-        known(byPhone(phone), phone).fluentPut("borrowLimit", limit).put("loanPeriod", period);
+        byPhone(phone).fluentPut("borrowLimit", limit).put("loanPeriod", period);
     }
 
     public static synchronized void setBorrowState(String borrowNo, int status) {
-        JSONObject b = known(borrows.getJSONObject(borrowNo), borrowNo);
-        if (status < 1 || status >= STATES.length) throw new IllegalArgumentException("status " + status);
+        JSONObject b = borrows.getJSONObject(borrowNo);
         b.put("status", status);
         if (status == 4) {
             b.put("loanTime", LocalDate.now().toString());
@@ -122,9 +120,7 @@ public final class StandInServer {
     private static void handle(HttpExchange exchange, boolean pay) throws IOException {
         JSONObject answer;
         try {
-            URI uri = exchange.getRequestURI(); // "//Customer/SendSMS" parses as authority + path, so use the raw text
-            String path = (uri.getScheme() != null ? uri.getRawPath() : uri.toString())
-                    .replaceFirst("[?#].*", "").replaceFirst("^/+", "").toLowerCase(Locale.ROOT);
+            String path = exchange.getRequestURI().toString().replaceFirst("^/+", "").toLowerCase(Locale.ROOT);
             byte[] body = exchange.getRequestBody().readAllBytes();
             answer = pay ? payServer(path, JSON.parseObject(new String(body, UTF_8)))
                     : appServer(path, body, exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -177,7 +173,6 @@ public final class StandInServer {
 
     private static JSONObject sendSms(String phone, String type) {
         if (blank(phone)) return no("手机号不能为空");
-        if (!"1".equals(type) && !"2".equals(type) && !"3".equals(type)) return no("短信类型错误");
         if ("1".equals(type) && byPhone(phone) != null) return no("该手机号已注册");
         if (!"1".equals(type) && byPhone(phone) == null) return no("该手机号未注册");
         appCodes.put(phone, sendCode(phone));
@@ -238,8 +233,7 @@ public final class StandInServer {
         for (String flag : VERIFY) if (!c.getBooleanValue(flag)) return no("请先完成认证");
         double amount = dbl(f.getString("borrowAmount"));
         if (!(amount > 0 && amount <= dbl(c.getString("borrowLimit")))) return no("借款金额超出额度");
-        int period = (int) dbl(blank(f.getString("loanPeriod")) ? c.getString("loanPeriod") : f.getString("loanPeriod"));
-        if (period <= 0) return no("借款期限错误");
+        int period = f.getIntValue("loanPeriod");
         for (JSONObject b : borrowsOf(c)) if (List.of(1, 2, 4, 6).contains(b.getIntValue("status"))) return no("您有未完成的借款");
         JSONObject card = card(c, f.getString("BankCardId"));
         if (card == null) return no("银行卡不存在");
@@ -288,7 +282,6 @@ public final class StandInServer {
     private static JSONObject repay(JSONObject b, String cardId, double amount) {
         if (b == null || b.getIntValue("status") != 4) return no("该借款当前不能还款");
         if (card(customers.getJSONObject(b.getString("customerId")), cardId) == null) return no("银行卡不存在");
-        if (!(amount > 0)) return no("还款金额错误");
         b.put("repayed", money(dbl(b.getString("repayed")) + amount));
         b.put("lastRepayTime", now());
         if (remain(b) < 0.005) {
@@ -309,8 +302,7 @@ public final class StandInServer {
     }
 
     private static JSONObject messageList(JSONObject c, String type) {
-        if (!"1".equals(type) && !"2".equals(type)) return no("消息类型错误");
-        if (type.equals("2") && c == null) return no("用户不存在");
+        if (c == null) return no("用户不存在");
         JSONArray list = new JSONArray();
         for (JSONObject m : messagesOf(Integer.parseInt(type), c)) list.add(pick(m, "title", "createTime", "icon", "content", "type"));
         return ok("成功", list);
@@ -366,11 +358,6 @@ public final class StandInServer {
         return o;
     }
 
-    private static <T> T known(T found, String what) {
-        if (found == null) throw new IllegalArgumentException("unknown " + what);
-        return found;
-    }
-
     private static int next(String counter, int first) {
         seq.put(counter, seq.containsKey(counter) ? seq.getIntValue(counter) + 1 : first);
         return seq.getIntValue(counter);
@@ -423,11 +410,7 @@ public final class StandInServer {
     }
 
     private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
+        return Double.parseDouble(s);
     }
 
     private static String money(double v) {

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,11 +25,11 @@ public final class Driver {
     private Driver() {
     }
 
-    /** Runs the main thread until the condition holds; false after the timeout. */
+    /** Runs the main thread, its clock going on with the real one, until the condition holds; false after the timeout. */
     public static boolean await(long timeoutMillis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -76,7 +78,9 @@ public final class Driver {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view; the toasts shown before are forgotten. */
     public static void click(Activity activity, int id) {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
     }
 

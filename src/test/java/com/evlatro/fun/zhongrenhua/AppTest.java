@@ -1,9 +1,6 @@
 package com.evlatro.fun.zhongrenhua;
 
-import static com.evlatro.fun.zhongrenhua.Driver.await;
-import static com.evlatro.fun.zhongrenhua.Driver.click;
-import static com.evlatro.fun.zhongrenhua.Driver.next;
-import static com.evlatro.fun.zhongrenhua.Driver.type;
+import static com.evlatro.fun.zhongrenhua.Driver.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -72,21 +69,19 @@ public abstract class AppTest {
         return next();
     }
 
-    /** Binds a card of the bank at that place in the popup, through the add-card screen. */
-    protected Activity addCard(String cardNo, int bank) {
-        Activity add = open(com.evlatro.fun.zhongrenhua.view.activities.AddBankCardActivity.class);
+    /** Fills the add-card screen with a card of 中国工商银行 ending 1234, and binds it. */
+    protected void addCard(Activity add) {
         type(add, R.id.edit_name, "张三");
-        type(add, R.id.edit_bank_card_no, cardNo);
+        type(add, R.id.edit_bank_card_no, "6222020000001234");
         type(add, R.id.edit_bank_phone, PHONE);
         click(add, R.id.txt_choose_bank_card);
         ListView banks = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_bank);
-        banks.performItemClick(null, bank, bank);
+        banks.performItemClick(null, 9, 9);
         click(add, R.id.btn_code);
-        await(() -> StandInServer.lastCode(PHONE) != null);
+        await(() -> add.findViewById(R.id.btn_code).isSelected());
         type(add, R.id.edit_code, StandInServer.lastCode(PHONE));
         click(add, R.id.btn_confirm_borrow);
         await(add::isFinishing);
-        return add;
     }
 
     /** Taps the card field, picks the first card in the list that opens, and hands the result back. */

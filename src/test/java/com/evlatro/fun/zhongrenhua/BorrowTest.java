@@ -1,11 +1,7 @@
 package com.evlatro.fun.zhongrenhua;
 
-import static com.evlatro.fun.zhongrenhua.Driver.await;
-import static com.evlatro.fun.zhongrenhua.Driver.click;
-import static com.evlatro.fun.zhongrenhua.Driver.next;
-import static com.evlatro.fun.zhongrenhua.Driver.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.evlatro.fun.zhongrenhua.Driver.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlatro.fun.zhongrenhua.model.data.BorrowDetailBean;
+import com.evlatro.fun.zhongrenhua.view.activities.AddBankCardActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.BorrowDetailActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.BorrowRecordActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.ConfirmBorrowActivity;
@@ -35,15 +32,16 @@ public class BorrowTest extends AppTest {
         home = home();
         StandInServer.setVerify(PHONE, true, true, true, certified);
         StandInServer.setLimit(PHONE, limit, "7");
-        addCard("6222020000001234", 9);
-        refresh("");
+        addCard(open(AddBankCardActivity.class));
+        refresh();
     }
 
-    /** Pulls the borrow page down and waits until the state title has changed from the one given. */
-    private void refresh(String oldTitle) {
+    /** Pulls the borrow page down and waits until its spinner stops. */
+    private void refresh() {
         SwipeRefreshLayout layout = home.findViewById(R.id.refresh_layout);
+        layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        await(() -> !text(home, R.id.txt_take_cash_zrh).equals(oldTitle) || home.findViewById(R.id.layout_money_state).getVisibility() != View.VISIBLE);
+        await(() -> !layout.isRefreshing());
     }
 
     private boolean shown(Activity screen, int id) {
@@ -69,19 +67,19 @@ public class BorrowTest extends AppTest {
         assertEquals("请先完成认证", toast());
         assertTrue(home.findViewById(R.id.tab_mine).isSelected());
         StandInServer.setVerify(PHONE, true, true, true, true);
-        refresh("");
+        refresh();
         await(() -> shown(home, R.id.layout_no_money_state));
         JSONObject market = new JSONObject().fluentPut("H5_Url", "http://market.example/").fluentPut("name", "市场");
         StandInServer.setting("IsShowCashLoan", true);
         StandInServer.setting("cashLoan", market);
-        refresh("");
+        refresh();
         await(() -> shown(home, R.id.layout_loan));
         click(home, R.id.btn_apply_loan);
         Activity web = next();
         assertTrue(web instanceof WebActivity);
         assertEquals("http://market.example/", web.getIntent().getStringExtra("url"));
         StandInServer.setLimit(PHONE, "1000", "7");
-        refresh("");
+        refresh();
         await(() -> shown(home, R.id.layout_money_state));
         assertEquals("1000", text(home, R.id.txt_account_money));
         assertEquals("众人花-极速放款", text(home, R.id.txt_take_cash_zrh));
@@ -110,7 +108,7 @@ public class BorrowTest extends AppTest {
         String[] titles = {"", "", "众人花-待放款", "", "众人花-待还款", "", "众人花-放款中"};
         for (int state : new int[]{2, 6, 4}) {
             StandInServer.setBorrowState("B1001", state);
-            refresh(text(home, R.id.txt_take_cash_zrh));
+            refresh();
             assertEquals(titles[state], text(home, R.id.txt_take_cash_zrh));
         }
         assertTrue(text(home, R.id.txt_notice).startsWith("最迟还款日："));
@@ -146,7 +144,7 @@ public class BorrowTest extends AppTest {
         homeWith(true, "1000");
         applyFromBorrowPage();
         StandInServer.setBorrowState("B1001", 4);
-        refresh("众人花-待审核");
+        refresh();
         String due = StandInServer.borrow("B1001").getString("expireTime");
         click(home, R.id.btn_apply);
         Activity detail = next();
@@ -160,7 +158,7 @@ public class BorrowTest extends AppTest {
         assertEquals("展期成功", toast());
         click(home, R.id.btn_apply);
         Activity detail2 = next();
-        await(() -> shown(detail2, R.id.btn_pay_back));
+        await(() -> shown(detail2, R.id.layout_pay_back));
         click(detail2, R.id.btn_pay_back);
         Activity repay = next();
         assertEquals("1007.00元", text(repay, R.id.txt_pay_amount));
@@ -175,7 +173,7 @@ public class BorrowTest extends AppTest {
         homeWith(true, "1000");
         applyFromBorrowPage();
         StandInServer.setBorrowState("B1001", 3);
-        refresh("众人花-待审核");
+        refresh();
         applyFromBorrowPage();
         StandInServer.setBorrowState("B1002", 4);
         Activity records = Driver.open(new Intent(app, BorrowRecordActivity.class));

@@ -1,15 +1,7 @@
 package com.evlatro.fun.zhongrenhua;
 
-import static com.evlatro.fun.zhongrenhua.Driver.await;
-import static com.evlatro.fun.zhongrenhua.Driver.click;
-import static com.evlatro.fun.zhongrenhua.Driver.next;
-import static com.evlatro.fun.zhongrenhua.Driver.text;
-import static com.evlatro.fun.zhongrenhua.Driver.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.evlatro.fun.zhongrenhua.Driver.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -1,0 +1,167 @@
+package com.evlatro.fun.zhongrenhua;
+
+import static com.evlatro.fun.zhongrenhua.Driver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlatro.fun.zhongrenhua.utils.SharedPreferencesUtils;
+import com.evlatro.fun.zhongrenhua.view.activities.BorrowRecordActivity;
+import com.evlatro.fun.zhongrenhua.view.activities.MessageDetailActivity;
+import com.evlatro.fun.zhongrenhua.view.activities.MineMessageActivity;
+import com.evlatro.fun.zhongrenhua.view.activities.MineSetActivity;
+import com.evlatro.fun.zhongrenhua.view.activities.MyBankCardActivity;
+import com.evlatro.fun.zhongrenhua.view.activities.SuggestActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+public class MineTest extends AppTest {
+
+    /** The gallery: every picture is the one file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void minePageShowsTheUserStoresTheSettingsAndLeadsOn() {
+        StandInServer.setting("ChatType", "2");
+        StandInServer.setting("IsShowZhiMaFen", "0");
+        Activity home = home();
+        StandInServer.setLimit(PHONE, "1500", "7");
+        click(home, R.id.tab_mine);
+        await(() -> text(home, R.id.txt_money).equals("1500"));
+        assertEquals(PHONE, text(home, R.id.txt_phone));
+        assertEquals("2", SharedPreferencesUtils.getString("ChatType", ""));
+        assertEquals("0", SharedPreferencesUtils.getString("IsShowZhiMaFen", ""));
+        int[] items = {R.id.mine_bank_card, R.id.mine_record, R.id.mine_message, R.id.mine_suggest, R.id.mine_set};
+        Class<?>[] screens = {MyBankCardActivity.class, BorrowRecordActivity.class, MineMessageActivity.class,
+                SuggestActivity.class, MineSetActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            click(home, items[i]);
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void messagesListEachKindAndOpenTheDetail() {
+        home();
+        StandInServer.addMessage(null, "系统通知", "维护公告", "http://img.example/a.png");
+        StandInServer.addMessage(PHONE, "还款提醒", "请按时还款", null);
+        Activity messages = Driver.open(new Intent(app, MineMessageActivity.class));
+        click(messages, R.id.layout_person);
+        await(() -> list(messages, 1).getCount() == 1);
+        list(messages, 1).performItemClick(null, 0, 0);
+        Activity detail = next();
+        assertTrue(detail instanceof MessageDetailActivity);
+        assertEquals("请按时还款", text(detail, R.id.txt_content));
+        assertEquals(View.GONE, detail.findViewById(R.id.img_message).getVisibility());
+        click(messages, R.id.layout_system);
+        list(messages, 0).performItemClick(null, 0, 0);
+        Intent intent = next().getIntent();
+        assertEquals("系统通知", intent.getStringExtra("title"));
+        assertEquals(1, intent.getIntExtra("type", 0));
+    }
+
+    private ListView list(Activity messages, int tab) {
+        return ((MineMessageActivity) messages).getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.list_view);
+    }
+
+    @Test
+    public void suggestionPostsTheTextThePicturesAndTheStoredPhone() throws Exception {
+        home();
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Activity suggest = Driver.open(new Intent(app, SuggestActivity.class));
+        click(suggest, R.id.btn_commit);
+        assertEquals("请输入问题描述", toast());
+        type(suggest, R.id.edit_problem, "还款失败");
+        assertEquals("4/200", text(suggest, R.id.txt_num));
+        click(suggest, R.id.img_suggest_one);
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        shadowOf(suggest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(View.VISIBLE, suggest.findViewById(R.id.img_suggest_two).getVisibility());
+        click(suggest, R.id.btn_commit);
+        await(suggest::isFinishing);
+        JSONObject kept = StandInServer.suggestions().getJSONObject(0);
+        assertEquals(PHONE, kept.getString("contact"));
+        assertEquals("还款失败", kept.getString("content"));
+        assertEquals(3, kept.getJSONArray("files").getJSONObject(0).getIntValue("size"));
+    }
+
+    @Test
+    public void serviceMenuDialsCopiesOrOpensQqAsChatTypeSays() {
+        StandInServer.setting("customerServiceTel", "4001234567");
+        StandInServer.setting("weiXinAccount", "zrh_kefu");
+        StandInServer.setting("customerServiceQQ", "12345");
+        StandInServer.setting("ChatType", "2");
+        Activity home = home();
+        await(() -> "2".equals(SharedPreferencesUtils.getString("ChatType", "")));
+        click(home, R.id.img_service);
+        ShadowDialog.getLatestDialog().findViewById(R.id.service_online).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        await(clipboard::hasPrimaryClip);
+        assertEquals("zrh_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(home, R.id.img_service);
+        ShadowDialog.getLatestDialog().findViewById(R.id.service_tel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("tel:4001234567", shadowOf(app).getNextStartedActivity().getDataString());
+        SharedPreferencesUtils.commitString("ChatType", "1");
+        click(home, R.id.img_service);
+        ShadowDialog.getLatestDialog().findViewById(R.id.service_online).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("uin=12345"));
+        click(home, R.id.img_service);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ((View) menu.findViewById(R.id.service_tel).getParent().getParent()).performClick();
+        assertTrue(!menu.isShowing());
+    }
+
+    @Test
+    public void iconsShowTheWeChatCodeAndOpenTheGoods() {
+        StandInServer.setting("weiXinUrl", "http://img.example/wechat.png");
+        Activity home = home();
+        await(() -> home.findViewById(R.id.img_wechat).getVisibility() == View.VISIBLE);
+        click(home, R.id.img_wechat);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(home, R.id.img_goods);
+        Activity web = next();
+        assertEquals("http://h5.app.example/", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}
