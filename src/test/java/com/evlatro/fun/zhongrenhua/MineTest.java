@@ -77,10 +77,13 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesListEachKindAndOpenTheDetail() {
-        home();
         StandInServer.addMessage(null, "系统通知", "维护公告", "http://img.example/a.png");
         StandInServer.addMessage(PHONE, "还款提醒", "请按时还款", null);
-        Activity messages = Driver.open(new Intent(app, MineMessageActivity.class));
+        Activity home = home();
+        await(() -> text(home, R.id.txt_person_title).equals("还款提醒"));
+        assertEquals("系统通知", text(home, R.id.txt_system_title));
+        click(home, R.id.message_layout);
+        Activity messages = next();
         click(messages, R.id.layout_person);
         await(() -> list(messages, 1).getCount() == 1);
         list(messages, 1).performItemClick(null, 0, 0);
