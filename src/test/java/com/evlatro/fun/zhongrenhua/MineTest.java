@@ -77,7 +77,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesListEachKindAndOpenTheDetail() {
-        StandInServer.addMessage(null, "系统通知", "维护公告", "http://img.example/a.png");
+        StandInServer.addMessage(null, "系统通知", "维护公告", "http://127.0.0.1:8002/a.png");
         StandInServer.addMessage(PHONE, "还款提醒", "请按时还款", null);
         Activity home = home();
         await(() -> text(home, R.id.txt_person_title).equals("还款提醒"));
@@ -158,7 +158,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void iconsShowTheWeChatCodeAndOpenTheGoods() {
-        StandInServer.setting("weiXinUrl", "http://img.example/wechat.png");
+        StandInServer.setting("weiXinUrl", "http://127.0.0.1:8002/wechat.png");
         Activity home = home();
         await(() -> home.findViewById(R.id.img_wechat).getVisibility() == View.VISIBLE);
         click(home, R.id.img_wechat);
