@@ -16,7 +16,6 @@ import com.evlatro.fun.zhongrenhua.model.data.BorrowGoodsBean;
 import com.evlatro.fun.zhongrenhua.model.data.ConfirmBorrowBean;
 import com.evlatro.fun.zhongrenhua.presenters.ConfirmBorrowPresenterImpl;
 import com.evlatro.fun.zhongrenhua.presenters.interfaces.IConfirmBorrowPresenter;
-import com.evlatro.fun.zhongrenhua.utils.BankUtils;
 import com.evlatro.fun.zhongrenhua.utils.SharedPreferencesUtils;
 import com.evlatro.fun.zhongrenhua.view.interfaces.IConfirmBorrowView;
 
@@ -70,9 +69,7 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_bank_card) {
-            Intent intent = new Intent(mContext, MyBankCardActivity.class);
-            intent.putExtra("from", "borrow");
-            startActivityForResult(intent, REQUEST_CARD);
+            MyBankCardActivity.pick(this, REQUEST_CARD);
         } else if (TextUtils.isEmpty(mBankCardId)) {
             makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
         } else {
@@ -88,9 +85,7 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CARD && resultCode == 2) {
             mBankCardId = data.getStringExtra("BankCardId");
-            String cardNo = data.getStringExtra("BankCardNo");
-            mTxtBankCard.setText(BankUtils.getBankName(data.getStringExtra("BankCode")) + " ("
-                    + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")");
+            mTxtBankCard.setText(MyBankCardActivity.cardName(data));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evlatro.fun.zhongrenhua.view.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.evlatro.fun.zhongrenhua.listeners.OnTitleClickListener;
 import com.evlatro.fun.zhongrenhua.model.data.BankCardBean;
 import com.evlatro.fun.zhongrenhua.presenters.BankCardPresenterImpl;
 import com.evlatro.fun.zhongrenhua.presenters.interfaces.IBankCardPresenter;
+import com.evlatro.fun.zhongrenhua.utils.BankUtils;
 import com.evlatro.fun.zhongrenhua.utils.SharedPreferencesUtils;
 import com.evlatro.fun.zhongrenhua.view.interfaces.IBankCardView;
 
@@ -77,6 +79,24 @@ public class MyBankCardActivity extends MainActivity implements IBankCardView {
         return map;
     }
 
+
+    /**
+     * 打开银行卡列表选卡，选中的卡以 resultCode 2 返回
+     */
+    public static void pick(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, MyBankCardActivity.class);
+        intent.putExtra("from", "pick");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 选中的卡的显示：银行名称与卡号后四位
+     */
+    public static String cardName(Intent data) {
+        String cardNo = data.getStringExtra("BankCardNo");
+        return BankUtils.getBankName(data.getStringExtra("BankCode")) + " ("
+                + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")";
+    }
 
     @Override
     public void onClick(View view) {

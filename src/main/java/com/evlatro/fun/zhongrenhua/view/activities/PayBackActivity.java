@@ -13,7 +13,6 @@ import com.evlatro.fun.zhongrenhua.R;
 import com.evlatro.fun.zhongrenhua.base.MainActivity;
 import com.evlatro.fun.zhongrenhua.custom.LoadingDialog;
 import com.evlatro.fun.zhongrenhua.receivers.AfterPayReceiver;
-import com.evlatro.fun.zhongrenhua.utils.BankUtils;
 import com.evlatro.fun.zhongrenhua.utils.Xutils.MyStringCallback;
 import com.evlatro.fun.zhongrenhua.utils.Xutils.RequestSever;
 
@@ -57,9 +56,7 @@ public class PayBackActivity extends MainActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_bank_card) {
-            Intent intent = new Intent(mContext, MyBankCardActivity.class);
-            intent.putExtra("from", "pay");
-            startActivityForResult(intent, REQUEST_CARD);
+            MyBankCardActivity.pick(this, REQUEST_CARD);
         } else if (TextUtils.isEmpty(mBankCardId)) {
             makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
         } else {
@@ -72,9 +69,7 @@ public class PayBackActivity extends MainActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CARD && resultCode == 2) {
             mBankCardId = data.getStringExtra("BankCardId");
-            String cardNo = data.getStringExtra("BankCardNo");
-            mTxtBankCard.setText(BankUtils.getBankName(data.getStringExtra("BankCode")) + " ("
-                    + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")");
+            mTxtBankCard.setText(MyBankCardActivity.cardName(data));
         }
     }
 
