@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,7 @@ import com.evlatro.fun.zhongrenhua.view.activities.ConfirmBorrowActivity;
 import com.evlatro.fun.zhongrenhua.web.WebActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -117,6 +119,7 @@ public class BorrowTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void detailShowsTheBorrowAndItsButtonsByFlags() {
         homeWith(true, "1000");
         applyFromBorrowPage();
@@ -126,7 +129,13 @@ public class BorrowTest extends AppTest {
         assertEquals("100.00元", text(detail, R.id.mServiceFee));
         assertEquals("7天", text(detail, R.id.mLoanPeriod));
         assertEquals("中国工商银行 (1234)", text(detail, R.id.mBankName));
-        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.step_layout)).getChildCount());
+        ViewGroup table = (ViewGroup) detail.findViewById(R.id.mBorrowAmount).getParent().getParent();
+        await(() -> !table.isLayoutRequested());
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(i);
+            assertTrue(row.getChildAt(1).getRight() <= row.getWidth() - row.getPaddingRight());
+        }
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.step_layout)).getChildCount());
         assertTrue(!shown(detail, R.id.layout_pay_back));
         BorrowDetailBean bean = JSON.parseObject("{code:200,data:{borrowInfo:{bankCardNo:'1234',IsShowRepayment:true},"
                 + "repayInfo:{},trace:[]}}", BorrowDetailBean.class);

@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,12 +27,15 @@ import com.evlatro.fun.zhongrenhua.view.activities.MineMessageActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.MineSetActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.MyBankCardActivity;
 import com.evlatro.fun.zhongrenhua.view.activities.SuggestActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import standin.StandInServer;
@@ -77,7 +82,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesListEachKindAndOpenTheDetail() {
-        StandInServer.addMessage(null, "系统通知", "维护公告", "http://127.0.0.1:8002/a.png");
+        StandInServer.addMessage(null, "系统通知", "维护公告", "http://" + System.getProperty("server.host") + ":8002/a.png");
         StandInServer.addMessage(PHONE, "还款提醒", "请按时还款", null);
         Activity home = home();
         await(() -> text(home, R.id.txt_person_title).equals("还款提醒"));
@@ -157,12 +162,23 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void iconsShowTheWeChatCodeAndOpenTheGoods() {
-        StandInServer.setting("weiXinUrl", "http://127.0.0.1:8002/wechat.png");
+    public void iconsShowTheWeChatCodeAndOpenTheGoods() throws Exception {
+        byte[] png = Files.readAllBytes(new File("src/main/res/mipmap/suggest_add.png").toPath());
+        HttpServer pictures = HttpServer.create(new InetSocketAddress(System.getProperty("server.host"), 0), 0);
+        pictures.createContext("/wechat.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        pictures.start();
+        StandInServer.setting("weiXinUrl", "http://" + System.getProperty("server.host") + ":" + pictures.getAddress().getPort() + "/wechat.png");
         Activity home = home();
-        await(() -> home.findViewById(R.id.img_wechat).getVisibility() == View.VISIBLE);
+        await(() -> !SharedPreferencesUtils.getString("service_wechat_url", "").isEmpty());
         click(home, R.id.img_wechat);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ImageView code = (ImageView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        await(() -> code.getDrawable() != null);
+        pictures.stop(0);
+        assertEquals(BitmapFactory.decodeByteArray(png, 0, png.length).getWidth(), code.getDrawable().getIntrinsicWidth());
         click(home, R.id.img_goods);
         Activity web = next();
         assertEquals("http://h5.app.example/", shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());

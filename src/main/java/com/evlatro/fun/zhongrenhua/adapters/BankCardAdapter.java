@@ -30,7 +30,7 @@ public class BankCardAdapter extends ArrayAdapter<BankCardBean.DataBean> {
         String cardNo = card.getCardNo();
         ((TextView) view.findViewById(R.id.txt_bank_name)).setText(BankUtils.getBankName(card.getBankCode()));
         ((TextView) view.findViewById(R.id.txt_card_no)).setText(getContext().getString(R.string.card_tail,
-                cardNo.substring(Math.max(0, cardNo.length() - 4))));
+                cardNo.substring(cardNo.length() - 4)));
         return view;
     }
 }

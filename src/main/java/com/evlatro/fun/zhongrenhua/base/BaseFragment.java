@@ -16,9 +16,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        if (context instanceof OnFragmentListener) {
-            mListener = (OnFragmentListener) context;
-        }
+        mListener = (OnFragmentListener) context;
     }
 
     protected void makeToast(String message) {

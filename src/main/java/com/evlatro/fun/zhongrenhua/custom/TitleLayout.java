@@ -41,9 +41,6 @@ public class TitleLayout extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mListener == null) {
-            return;
-        }
         if (v.getId() == R.id.title_back) {
             mListener.onBackClick();
         } else {

@@ -19,8 +19,6 @@ public class AfterPayReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (mListener != null && ACTION.equals(intent.getAction())) {
-            mListener.onReceive();
-        }
+        mListener.onReceive();
     }
 }

@@ -1,14 +1,10 @@
 package com.evlatro.fun.zhongrenhua.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
-
-import com.evlatro.fun.zhongrenhua.R;
 
 /**
  * 客服：电话、QQ、微信，号码来自借款页面保存的 service_tel、service_qq、service_wechat_num
@@ -22,16 +18,11 @@ public class UIHelper {
 
     public static void serviceQQ(Context context) {
         Uri uri = Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + SharedPreferencesUtils.getString("service_qq", ""));
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, R.string.no_qq, Toast.LENGTH_SHORT).show();
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public static void serviceWeChat(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("wechat", SharedPreferencesUtils.getString("service_wechat_num", "")));
-        Toast.makeText(context, R.string.wechat_copied, Toast.LENGTH_SHORT).show();
     }
 }

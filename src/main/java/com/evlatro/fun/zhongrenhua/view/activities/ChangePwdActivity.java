@@ -50,27 +50,30 @@ public class ChangePwdActivity extends MainActivity {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        if (v.getId() == R.id.txt_get_verify_code) {
-            if (mTxtMessage.isSelected()) {
-                return;
-            }
-            map.put("phone", phone);
-            map.put("type", "3");
-            post("http://203.0.113.10:8002//Customer/SendSMS", map);
-            return;
+        switch (v.getId()) {
+            case R.id.txt_get_verify_code:
+                if (mTxtMessage.isSelected()) {
+                    break;
+                }
+                map.put("phone", phone);
+                map.put("type", "3");
+                post("http://203.0.113.10:8002//Customer/SendSMS", map);
+                break;
+            case R.id.btn_confirm:
+                if (TextUtils.isEmpty(mEditCode.getText().toString())) {
+                    makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
+                    break;
+                }
+                if (TextUtils.isEmpty(mEditPs.getText().toString())) {
+                    makeToast(resToString(R.string.pls_input_ps_notice), Toast.LENGTH_SHORT);
+                    break;
+                }
+                map.put("phoneNo", phone);
+                map.put("validateCode", mEditCode.getText().toString());
+                map.put("loginPwd", mEditPs.getText().toString());
+                post("http://203.0.113.10:8002//Customer/ForgetPassword", map);
+                break;
         }
-        if (TextUtils.isEmpty(mEditCode.getText().toString())) {
-            makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
-            return;
-        }
-        if (TextUtils.isEmpty(mEditPs.getText().toString())) {
-            makeToast(resToString(R.string.pls_input_ps_notice), Toast.LENGTH_SHORT);
-            return;
-        }
-        map.put("phoneNo", phone);
-        map.put("validateCode", mEditCode.getText().toString());
-        map.put("loginPwd", mEditPs.getText().toString());
-        post("http://203.0.113.10:8002//Customer/ForgetPassword", map);
     }
 
     private void post(final String url, Map<String, Object> map) {

@@ -68,15 +68,20 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.txt_bank_card) {
-            MyBankCardActivity.pick(this, REQUEST_CARD);
-        } else if (TextUtils.isEmpty(mBankCardId)) {
-            makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
-        } else {
-            Map<String, Object> map = getMap();
-            map.put("loanPeriod", mPeriod);
-            map.put("BankCardId", mBankCardId);
-            mPresenter.confirmBorrowInfo(map);
+        switch (v.getId()) {
+            case R.id.txt_bank_card:
+                MyBankCardActivity.pick(this, REQUEST_CARD);
+                break;
+            case R.id.btn_confirm_borrow:
+                if (TextUtils.isEmpty(mBankCardId)) {
+                    makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
+                    break;
+                }
+                Map<String, Object> map = getMap();
+                map.put("loanPeriod", mPeriod);
+                map.put("BankCardId", mBankCardId);
+                mPresenter.confirmBorrowInfo(map);
+                break;
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.evlatro.fun.zhongrenhua.R;
 import com.evlatro.fun.zhongrenhua.base.BaseFragment;
 import com.evlatro.fun.zhongrenhua.base.MainActivity;
@@ -78,7 +79,9 @@ public class HomeActivity extends MainActivity implements IHomeView, TakeCashFra
     @Override
     public void showCode() {
         ImageView imageView = new ImageView(mContext);
-        Glide.with(mContext).load(SharedPreferencesUtils.getString("service_wechat_url", "")).into(imageView);
+        // 对话框里的 ImageView 没有尺寸，按原图尺寸加载
+        Glide.with(mContext).load(SharedPreferencesUtils.getString("service_wechat_url", ""))
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(imageView);
         new AlertDialog.Builder(mContext).setView(imageView).show();
     }
 }

@@ -95,7 +95,7 @@ public class MyBankCardActivity extends MainActivity implements IBankCardView {
     public static String cardName(Intent data) {
         String cardNo = data.getStringExtra("BankCardNo");
         return BankUtils.getBankName(data.getStringExtra("BankCode")) + " ("
-                + cardNo.substring(Math.max(0, cardNo.length() - 4)) + ")";
+                + cardNo.substring(cardNo.length() - 4) + ")";
     }
 
     @Override

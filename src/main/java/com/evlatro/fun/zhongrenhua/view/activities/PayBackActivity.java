@@ -55,12 +55,17 @@ public class PayBackActivity extends MainActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.txt_bank_card) {
-            MyBankCardActivity.pick(this, REQUEST_CARD);
-        } else if (TextUtils.isEmpty(mBankCardId)) {
-            makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
-        } else {
-            pay();
+        switch (v.getId()) {
+            case R.id.txt_bank_card:
+                MyBankCardActivity.pick(this, REQUEST_CARD);
+                break;
+            case R.id.btn_pay:
+                if (TextUtils.isEmpty(mBankCardId)) {
+                    makeToast(resToString(R.string.pls_choose_bank_card), Toast.LENGTH_SHORT);
+                    break;
+                }
+                pay();
+                break;
         }
     }
 

@@ -57,7 +57,7 @@ public class MessageSystemFragment extends Fragment implements AdapterView.OnIte
             public void onSuccess(String data) {
                 super.onSuccess(data);
                 JSONObject json = JSON.parseObject(data);
-                if (json.getInteger("code") == 200 && getActivity() != null) {
+                if (json.getInteger("code") == 200) {
                     mMessages = json.getJSONArray("data");
                     mListView.setAdapter(new SimpleAdapter(getActivity(), (List) mMessages, R.layout.item_borrow_record,
                             new String[]{"title", "createTime"}, new int[]{R.id.txt_amount, R.id.txt_time}));

@@ -93,23 +93,23 @@ public class MineFragment extends BaseFragment implements IUserMoneyView {
 
     @Override
     public void onClick(View v) {
-        Intent intent;
+        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.mine_bank_card:
-                intent = new Intent(mContext, MyBankCardActivity.class);
+                intent.setClass(mContext, MyBankCardActivity.class);
                 intent.putExtra("from", "mine");
                 break;
             case R.id.mine_record:
-                intent = new Intent(mContext, BorrowRecordActivity.class);
+                intent.setClass(mContext, BorrowRecordActivity.class);
                 break;
             case R.id.mine_message:
-                intent = new Intent(mContext, MineMessageActivity.class);
+                intent.setClass(mContext, MineMessageActivity.class);
                 break;
             case R.id.mine_suggest:
-                intent = new Intent(mContext, SuggestActivity.class);
+                intent.setClass(mContext, SuggestActivity.class);
                 break;
-            default:
-                intent = new Intent(mContext, MineSetActivity.class);
+            case R.id.mine_set:
+                intent.setClass(mContext, MineSetActivity.class);
                 break;
         }
         startActivity(intent);
