@@ -164,14 +164,15 @@ public class MineTest extends AppTest {
     @Test
     public void iconsShowTheWeChatCodeAndOpenTheGoods() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/mipmap/suggest_add.png").toPath());
-        HttpServer pictures = HttpServer.create(new InetSocketAddress(System.getProperty("server.host"), 0), 0);
+        String host = System.getProperty("server.host");
+        HttpServer pictures = HttpServer.create(new InetSocketAddress(host, 0), 0);
         pictures.createContext("/wechat.png", exchange -> {
             exchange.sendResponseHeaders(200, png.length);
             exchange.getResponseBody().write(png);
             exchange.close();
         });
         pictures.start();
-        StandInServer.setting("weiXinUrl", "http://" + System.getProperty("server.host") + ":" + pictures.getAddress().getPort() + "/wechat.png");
+        StandInServer.setting("weiXinUrl", "http://" + host + ":" + pictures.getAddress().getPort() + "/wechat.png");
         Activity home = home();
         await(() -> !SharedPreferencesUtils.getString("service_wechat_url", "").isEmpty());
         click(home, R.id.img_wechat);
