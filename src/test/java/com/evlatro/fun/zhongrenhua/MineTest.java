@@ -97,6 +97,7 @@ public class MineTest extends AppTest {
         assertEquals("请按时还款", text(detail, R.id.txt_content));
         assertEquals(View.GONE, detail.findViewById(R.id.img_message).getVisibility());
         click(messages, R.id.layout_system);
+        await(() -> list(messages, 0).getCount() == 1);
         list(messages, 0).performItemClick(null, 0, 0);
         Intent intent = next().getIntent();
         assertEquals("系统通知", intent.getStringExtra("title"));
