@@ -34,9 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -112,7 +115,7 @@ public class MineTest extends AppTest {
     public void suggestionPostsTheTextThePicturesAndTheStoredPhone() throws Exception {
         home();
         File picture = File.createTempFile("pic", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB), "png", picture);
         Gallery.path = picture.getPath();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Activity suggest = Driver.open(new Intent(app, SuggestActivity.class));
@@ -124,12 +127,14 @@ public class MineTest extends AppTest {
         Intent pick = shadowOf(app).getNextStartedActivity();
         shadowOf(suggest).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         assertEquals(View.VISIBLE, suggest.findViewById(R.id.img_suggest_two).getVisibility());
+        ImageView one = suggest.findViewById(R.id.img_suggest_one);
+        await(() -> one.getDrawable() != null && one.getDrawable().getIntrinsicWidth() < 2000);
         click(suggest, R.id.btn_commit);
         await(suggest::isFinishing);
         JSONObject kept = StandInServer.suggestions().getJSONObject(0);
         assertEquals(PHONE, kept.getString("contact"));
         assertEquals("还款失败", kept.getString("content"));
-        assertEquals(3, kept.getJSONArray("files").getJSONObject(0).getIntValue("size"));
+        assertEquals(picture.length(), kept.getJSONArray("files").getJSONObject(0).getLongValue("size"));
     }
 
     @Test

@@ -41,6 +41,9 @@ public class SignInTest extends AppTest {
         StandInServer.setVersionState(false);
         SharedPreferencesUtils.commitString("Access_Token", "token");
         assertTrue(start() instanceof HomeActivity);
+        String host = System.setProperty("server.host", "[::1]");
+        assertTrue(start() instanceof HomeActivity);
+        System.setProperty("server.host", host);
     }
 
     @Test

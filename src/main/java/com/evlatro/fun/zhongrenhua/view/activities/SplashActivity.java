@@ -101,6 +101,9 @@ public class SplashActivity extends MainActivity implements EasyPermissions.Perm
             @Override
             public void onFailed() {
                 LoadingDialog.closeLoadDialog();
+                String access_token = SharedPreferencesUtils.getString("Access_Token", getString(R.string.empty));
+                startActivity(new Intent(mContext, TextUtils.isEmpty(access_token) ? LoginMessageActivity.class : HomeActivity.class));
+                finish();
             }
 
             @Override

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,6 +19,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.evlatro.fun.zhongrenhua.R;
 import com.evlatro.fun.zhongrenhua.base.MainActivity;
 import com.evlatro.fun.zhongrenhua.custom.LoadingDialog;
@@ -152,23 +151,19 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
                     String picturePath = c.getString(columnIndex);
                     c.close();
-                    Bitmap bitmap;
                     switch (selectImg) {
                         case 1:
-                            bitmap = BitmapFactory.decodeFile(picturePath);
-                            mImageOne.setImageBitmap(bitmap);
+                            Glide.with(this).load(picturePath).into(mImageOne);
                             mImageTwo.setVisibility(View.VISIBLE);
                             filePathOne = picturePath;
                             break;
                         case 2:
-                            bitmap = BitmapFactory.decodeFile(picturePath);
-                            mImageTwo.setImageBitmap(bitmap);
+                            Glide.with(this).load(picturePath).into(mImageTwo);
                             mImageThree.setVisibility(View.VISIBLE);
                             filePathTwo = picturePath;
                             break;
                         case 3:
-                            bitmap = BitmapFactory.decodeFile(picturePath);
-                            mImageThree.setImageBitmap(bitmap);
+                            Glide.with(this).load(picturePath).into(mImageThree);
                             filePathThree = picturePath;
                             break;
                         default:
