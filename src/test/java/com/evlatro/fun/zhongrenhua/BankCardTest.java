@@ -56,6 +56,8 @@ public class BankCardTest extends AppTest {
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_close).performClick();
         assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        click(add, R.id.txt_choose_bank_card);
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_bank)).performItemClick(null, 0, 0);
         click(add, R.id.btn_code);
         await(() -> add.findViewById(R.id.btn_code).isSelected());
         click(add, R.id.btn_confirm_borrow);

@@ -111,6 +111,10 @@ public class AddBankCardActivity extends MainActivity {
                     makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
                     return;
                 }
+                if (TextUtils.isEmpty(mBankCode)) {
+                    makeToast(resToString(R.string.choose_bank), Toast.LENGTH_SHORT);
+                    return;
+                }
                 getInfo("http://203.0.113.10:8080/xqfq-web/api/protocol/bindCommit.do", getMap());
                 break;
             }

@@ -147,10 +147,14 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String picturePath = c.getString(columnIndex);
-                    c.close();
+                    String picturePath;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        picturePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
                     switch (selectImg) {
                         case 1:
                             Glide.with(this).load(picturePath).into(mImageOne);
@@ -190,6 +194,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
 
         map.put("Content", editProblem.getText().toString());
 
+        files.clear();
         if (!TextUtils.isEmpty(filePathOne)) {
             if (!files.contains(filePathOne)){
                 files.add(filePathOne);

@@ -115,7 +115,7 @@ public class TakeCashFragment extends BaseFragment implements ITakeCashView {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // initView must run before initData, because handleData writes to the views it finds. The
-        // receiver registered here is unregistered in onDestroy.
+        // receiver registered here is unregistered in onDestroyView.
         mView = inflater.inflate(R.layout.fragment_take_cash, container, false);
         initView();
         initData();
@@ -643,8 +643,8 @@ public class TakeCashFragment extends BaseFragment implements ITakeCashView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registerReceiver call in initBroadcast.
         mContext.unregisterReceiver(afterPayReceiver);
     }
