@@ -61,16 +61,16 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     public void initView() {
-        mTxtChooseBankCard = (TextView) findViewById(R.id.txt_choose_bank_card);
+        mTxtChooseBankCard = findViewById(R.id.txt_choose_bank_card);
         mTxtChooseBankCard.setOnClickListener(this);
-        Button btnConfirm = (Button) findViewById(R.id.btn_confirm_borrow);
+        Button btnConfirm = findViewById(R.id.btn_confirm_borrow);
         btnConfirm.setOnClickListener(this);
-        mTxtMessage = (MessageButton) findViewById(R.id.btn_code);
+        mTxtMessage = findViewById(R.id.btn_code);
         mTxtMessage.setOnClickListener(this);
-        mEditBankNo = ((EditText) findViewById(R.id.edit_bank_card_no));
-        mEditPhone = (EditText) findViewById(R.id.edit_bank_phone);
-        mEditCode = (EditText) findViewById(R.id.edit_code);
-        mEditName = (EditText) findViewById(R.id.edit_name);
+        mEditBankNo = findViewById(R.id.edit_bank_card_no);
+        mEditPhone = findViewById(R.id.edit_bank_phone);
+        mEditCode = findViewById(R.id.edit_code);
+        mEditName = findViewById(R.id.edit_name);
     }
 
     private void initData() {
@@ -204,7 +204,7 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     private void initListView(View v) {
-        ListView listView = (ListView) v.findViewById(R.id.list_bank);
+        ListView listView = v.findViewById(R.id.list_bank);
         BankCardNameAdapter adapter = new BankCardNameAdapter(mContext, nameList);
         listView.setAdapter(adapter);
 
@@ -226,7 +226,7 @@ public class AddBankCardActivity extends MainActivity {
     }
 
     private void setButtonListeners(LinearLayout layout) {
-        ImageView closeIcon = (ImageView) layout.findViewById(R.id.popup_close);
+        ImageView closeIcon = layout.findViewById(R.id.popup_close);
         closeIcon.setOnClickListener(this);
     }
 

@@ -92,23 +92,23 @@ public class BorrowDetailActivity extends MainActivity implements IBorrowDetailV
 
     @Override
     public void initView() {
-        stepLayout = (LinearLayout) findViewById(R.id.step_layout);
-        mLayoutPayBack = (RelativeLayout) findViewById(R.id.layout_pay_back);
-        mTxtBorrowAmount = (TextView) findViewById(R.id.mBorrowAmount);
-        mTxtIncomeAmount = (TextView) findViewById(R.id.mIncomeAmount);
-        mTxtServiceFee = (TextView) findViewById(R.id.mServiceFee);
-        mTxtRateFee = (TextView) findViewById(R.id.mRateFee);
-        mTxtLoanPeriod = (TextView) findViewById(R.id.mLoanPeriod);
-        mTxtBorrowTime = (TextView) findViewById(R.id.mBorrowTime);
-        mTxtBankName = (TextView) findViewById(R.id.mBankName);
-        mTxtRepayAmount = (TextView) findViewById(R.id.mRepayAmount);
-        mTxtRemainAmount = (TextView) findViewById(R.id.mRemainAmount);
-        mTxtRepayed = (TextView) findViewById(R.id.mRepayed);
-        mTxtExpireTime = (TextView) findViewById(R.id.mExpireTime);
-        mTxtLastRepayTime = (TextView) findViewById(R.id.mLastRepayTime);
-        mTxtRemainAmountBottom = (TextView) findViewById(R.id.mRemainAmountBottom);
-        mBtnPayBack = (Button) findViewById(R.id.btn_pay_back);
-        mBtnApplyRenewal = (Button) findViewById(R.id.btn_apply_renewal);
+        stepLayout = findViewById(R.id.step_layout);
+        mLayoutPayBack = findViewById(R.id.layout_pay_back);
+        mTxtBorrowAmount = findViewById(R.id.mBorrowAmount);
+        mTxtIncomeAmount = findViewById(R.id.mIncomeAmount);
+        mTxtServiceFee = findViewById(R.id.mServiceFee);
+        mTxtRateFee = findViewById(R.id.mRateFee);
+        mTxtLoanPeriod = findViewById(R.id.mLoanPeriod);
+        mTxtBorrowTime = findViewById(R.id.mBorrowTime);
+        mTxtBankName = findViewById(R.id.mBankName);
+        mTxtRepayAmount = findViewById(R.id.mRepayAmount);
+        mTxtRemainAmount = findViewById(R.id.mRemainAmount);
+        mTxtRepayed = findViewById(R.id.mRepayed);
+        mTxtExpireTime = findViewById(R.id.mExpireTime);
+        mTxtLastRepayTime = findViewById(R.id.mLastRepayTime);
+        mTxtRemainAmountBottom = findViewById(R.id.mRemainAmountBottom);
+        mBtnPayBack = findViewById(R.id.btn_pay_back);
+        mBtnApplyRenewal = findViewById(R.id.btn_apply_renewal);
         mBtnPayBack.setOnClickListener(this);
         mBtnApplyRenewal.setOnClickListener(this);
     }

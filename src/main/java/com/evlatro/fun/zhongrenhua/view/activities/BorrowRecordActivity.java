@@ -57,11 +57,11 @@ public class BorrowRecordActivity extends MainActivity {
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        TextView txtAll = (TextView) findViewById(R.id.txt_all);
-        TextView txtWaitPay = (TextView) findViewById(R.id.txt_wait_pay);
-        TextView txtPayDone = (TextView) findViewById(R.id.txt_pay_done);
-        TextView txtNoPay = (TextView) findViewById(R.id.txt_no_pay);
+        mViewPager = findViewById(R.id.view_pager);
+        TextView txtAll = findViewById(R.id.txt_all);
+        TextView txtWaitPay = findViewById(R.id.txt_wait_pay);
+        TextView txtPayDone = findViewById(R.id.txt_pay_done);
+        TextView txtNoPay = findViewById(R.id.txt_no_pay);
         tabs = new TextView[]{txtAll, txtWaitPay, txtPayDone, txtNoPay};
         changeTab(0);
         txtAll.setOnClickListener(this);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evlatro.fun.zhongrenhua.R;
@@ -33,10 +32,10 @@ public class MineMessageActivity extends MainActivity {
     }
 
     private void initView() {
-        ((LinearLayout) findViewById(R.id.layout_system)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.layout_person)).setOnClickListener(this);
-        mTxtSystem = (TextView) findViewById(R.id.txt_system);
-        mTxtPerson = (TextView) findViewById(R.id.txt_person);
+        findViewById(R.id.layout_system).setOnClickListener(this);
+        findViewById(R.id.layout_person).setOnClickListener(this);
+        mTxtSystem = findViewById(R.id.txt_system);
+        mTxtPerson = findViewById(R.id.txt_person);
         mFlagSystem = findViewById(R.id.flag_system);
         mFlagPerson = findViewById(R.id.flag_person);
         // 默认显示系统消息 fragment

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.widget.Button;
 
 import com.evlatro.fun.zhongrenhua.R;
 import com.evlatro.fun.zhongrenhua.base.MainActivity;
@@ -27,7 +26,7 @@ public class MineSetActivity extends MainActivity {
     }
 
     private void initView() {
-        ((Button) findViewById(R.id.set_exit)).setOnClickListener(this);
+        findViewById(R.id.set_exit).setOnClickListener(this);
     }
 
 
