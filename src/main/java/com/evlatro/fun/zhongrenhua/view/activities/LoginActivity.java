@@ -6,10 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -47,18 +44,18 @@ public class LoginActivity extends MainActivity {
 
     private void initView() {
         findViewById(R.id.view_state_bar).getLayoutParams().height = getStatusBarHeight();
-        ((TextView) findViewById(R.id.register)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt_messageLogin)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt_forget_pwd)).setOnClickListener(this);
-        mEditPhone = (EditText) findViewById(R.id.phoneNum);
+        findViewById(R.id.register).setOnClickListener(this);
+        findViewById(R.id.txt_messageLogin).setOnClickListener(this);
+        findViewById(R.id.txt_forget_pwd).setOnClickListener(this);
+        mEditPhone = findViewById(R.id.phoneNum);
         String phone = SharedPreferencesUtils.getString("phone", getString(R.string.empty));
         mEditPhone.setText(phone);
-        mEditPs = (XEditText) findViewById(R.id.password);
+        mEditPs = findViewById(R.id.password);
         mEditPs.setDrawableRightListener(new XEditText.DrawableRightListener() {
             @Override
             public void onDrawableRightClick(View v) {
                 if (mEditPs.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    mEditPs.setInputType((InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                    mEditPs.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mEditPs.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.login_no_show_ps, 0);
                 } else {
                     mEditPs.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -66,8 +63,8 @@ public class LoginActivity extends MainActivity {
                 }
             }
         });
-        ((Button) findViewById(R.id.btn_login)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_close)).setOnClickListener(this);
+        findViewById(R.id.btn_login).setOnClickListener(this);
+        findViewById(R.id.img_close).setOnClickListener(this);
     }
 
     @Override
@@ -81,19 +78,17 @@ public class LoginActivity extends MainActivity {
                 finish();
                 break;
             case R.id.btn_login:
-                String mPhone = mEditPhone.getText().toString();
-                String mPwd = mEditPs.getText().toString();
-                if (TextUtils.isEmpty(mPhone)) {
+                String phone = mEditPhone.getText().toString();
+                String pwd = mEditPs.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     return;
                 }
-                if (TextUtils.isEmpty(mPwd)) {
+                if (TextUtils.isEmpty(pwd)) {
                     makeToast(resToString(R.string.pls_input_ps_notice), Toast.LENGTH_SHORT);
                     return;
                 }
-                String url = "http://203.0.113.10:8002//Customer/LoginCustomer";
-                Map<String, Object> map = getMap();
-                getInfo(url, map);
+                getInfo("http://203.0.113.10:8002//Customer/LoginCustomer", getMap());
                 break;
             case R.id.txt_forget_pwd:
                 startActivity(new Intent(mContext, ChangePwdActivity.class));

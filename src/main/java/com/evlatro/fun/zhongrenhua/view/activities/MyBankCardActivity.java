@@ -42,7 +42,7 @@ public class MyBankCardActivity extends MainActivity implements IBankCardView {
 
     @Override
     public void initView() {
-        mListView = (ListView) findViewById(R.id.recycler_bank_card);
+        mListView = findViewById(R.id.recycler_bank_card);
         TitleLayout titleLayout = findViewById(R.id.title_my_card);
         titleLayout.setListener(new OnTitleClickListener() {
             @Override
@@ -69,8 +69,7 @@ public class MyBankCardActivity extends MainActivity implements IBankCardView {
 
     private void initData() {
         from = getIntent().getStringExtra("from");
-        Map<String, Object> map = getMap();
-        mPresenter.getInfo(map);
+        mPresenter.getInfo(getMap());
     }
 
     private Map<String, Object> getMap() {

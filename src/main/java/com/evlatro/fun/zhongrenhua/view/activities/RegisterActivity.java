@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -49,14 +50,14 @@ public class RegisterActivity extends MainActivity {
         final View view = findViewById(R.id.view_state_bar);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.height = getStatusBarHeight();
-        TextView txtLogin = (TextView) findViewById(R.id.txt_login);
+        TextView txtLogin = findViewById(R.id.txt_login);
         txtLogin.setOnClickListener(this);
-        mTxtMessage = (MessageButton) findViewById(R.id.txt_get_verify_code);
+        mTxtMessage = findViewById(R.id.txt_get_verify_code);
         mTxtMessage.setOnClickListener(this);
 
-        mEditPhone = (EditText) findViewById(R.id.phoneNum);
-        mEditMessage = (EditText) findViewById(R.id.edit_verify_code);
-        mEditPs = (XEditText) findViewById(R.id.edit_password);
+        mEditPhone = findViewById(R.id.phoneNum);
+        mEditMessage = findViewById(R.id.edit_verify_code);
+        mEditPs = findViewById(R.id.edit_password);
 
         mEditPs.setDrawableRightListener(new XEditText.DrawableRightListener() {
 
@@ -73,9 +74,9 @@ public class RegisterActivity extends MainActivity {
                 }
             }
         });
-        Button btnRegister = (Button) findViewById(R.id.btn_register);
+        Button btnRegister = findViewById(R.id.btn_register);
         btnRegister.setOnClickListener(this);
-        ImageView imgClose = (ImageView) findViewById(R.id.img_close);
+        ImageView imgClose = findViewById(R.id.img_close);
         imgClose.setOnClickListener(this);
     }
 
@@ -90,7 +91,7 @@ public class RegisterActivity extends MainActivity {
                     break;
                 }
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     break;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
@@ -105,7 +106,7 @@ public class RegisterActivity extends MainActivity {
                                 if (code == 200) {
                                     mTxtMessage.start();
                                 }
-                                makeToast(json.getString("message"), 0);
+                                makeToast(json.getString("message"), Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -122,15 +123,15 @@ public class RegisterActivity extends MainActivity {
                 break;
             case R.id.btn_register:
                 if (TextUtils.isEmpty(mEditPhone.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_phone_notice), 0);
+                    makeToast(resToString(R.string.pls_input_phone_notice), Toast.LENGTH_SHORT);
                     break;
                 }
                 if (TextUtils.isEmpty(mEditMessage.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_message_code), 0);
+                    makeToast(resToString(R.string.pls_input_message_code), Toast.LENGTH_SHORT);
                     break;
                 }
                 if (TextUtils.isEmpty(mEditPs.getText().toString())) {
-                    makeToast(resToString(R.string.pls_input_ps_notice), 0);
+                    makeToast(resToString(R.string.pls_input_ps_notice), Toast.LENGTH_SHORT);
                     break;
                 }
                 LoadingDialog.getInstance(this).showLoadDialog(getString(R.string.empty));
@@ -142,7 +143,7 @@ public class RegisterActivity extends MainActivity {
                                 LoadingDialog.closeLoadDialog();
                                 JSONObject json = JSON.parseObject(data);
                                 int code = json.getInteger("code");
-                                makeToast(json.getString("message"), 0);
+                                makeToast(json.getString("message"), Toast.LENGTH_SHORT);
                                 if (code == 200) {
                                     startActivity(new Intent(mContext, LoginActivity.class));
                                     finish();

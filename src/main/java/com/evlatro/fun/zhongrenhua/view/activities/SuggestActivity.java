@@ -56,9 +56,9 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
 
 
     private void initView() {
-        final TextView txtNum = (TextView) findViewById(R.id.txt_num);
-        editPhone = (EditText) findViewById(R.id.edit_phone);
-        editProblem = (EditText) findViewById(R.id.edit_problem);
+        final TextView txtNum = findViewById(R.id.txt_num);
+        editPhone = findViewById(R.id.edit_phone);
+        editProblem = findViewById(R.id.edit_problem);
         editProblem.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -75,11 +75,11 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
 
             }
         });
-        Button btnCommit = (Button) findViewById(R.id.btn_commit);
+        Button btnCommit = findViewById(R.id.btn_commit);
         btnCommit.setOnClickListener(this);
-        mImageOne = (ImageView) findViewById(R.id.img_suggest_one);
-        mImageTwo = (ImageView) findViewById(R.id.img_suggest_two);
-        mImageThree = (ImageView) findViewById(R.id.img_suggest_three);
+        mImageOne = findViewById(R.id.img_suggest_one);
+        mImageTwo = findViewById(R.id.img_suggest_two);
+        mImageThree = findViewById(R.id.img_suggest_three);
         mImageOne.setOnClickListener(this);
         mImageTwo.setOnClickListener(this);
         mImageThree.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
         switch (v.getId()) {
             case R.id.btn_commit:
                 if (TextUtils.isEmpty(editProblem.getText())) {
-                    makeToast(resToString(R.string.pls_input_suggest), 0);
+                    makeToast(resToString(R.string.pls_input_suggest), Toast.LENGTH_SHORT);
                     break;
                 }
                 getInfo("http://203.0.113.10:8002//Customer/AddSuggestion", getMap());
@@ -223,7 +223,7 @@ public class SuggestActivity extends MainActivity implements EasyPermissions.Per
                 LoadingDialog.closeLoadDialog();
                 JSONObject json = JSON.parseObject(data);
                 int code = json.getInteger("code");
-                makeToast(json.getString("message"), 0);
+                makeToast(json.getString("message"), Toast.LENGTH_SHORT);
                 if (code == 200) {
                     finish();
                 }

@@ -144,7 +144,7 @@ public class TakeCashFragment extends BaseFragment implements ITakeCashView {
         mSystemTitle = mView.findViewById(R.id.txt_system_title);
         mSystemTime = mView.findViewById(R.id.txt_system_time);
         //个人通知
-        mPersonTitle = (TextView) mView.findViewById(R.id.txt_person_title);
+        mPersonTitle = mView.findViewById(R.id.txt_person_title);
         mPersonTime = mView.findViewById(R.id.txt_person_time);
 
         mView.findViewById(R.id.message_layout).setOnClickListener(this);
@@ -371,8 +371,7 @@ public class TakeCashFragment extends BaseFragment implements ITakeCashView {
     private Map<String, Object> getMap() {
         Map<String, Object> map = new HashMap<>();
         // Falls back to "10000" when no customer id is stored.
-        String customerId = SharedPreferencesUtils.getString("CustomerId", "10000");
-        map.put("CustomerId", customerId);
+        map.put("CustomerId", SharedPreferencesUtils.getString("CustomerId", "10000"));
         return map;
     }
 
