@@ -43,8 +43,7 @@ public class ConfirmBorrowActivity extends MainActivity implements IConfirmBorro
         mMoney = getIntent().getStringExtra("Money");
         mPeriod = getIntent().getStringExtra("Period");
         initView();
-        Map<String, Object> map = getMap();
-        mPresenter.borrowGoods(mContext, map);
+        mPresenter.borrowGoods(mContext, getMap());
     }
 
     @Override
