@@ -144,7 +144,8 @@ public class MineTest extends AppTest {
         StandInServer.setting("customerServiceQQ", "12345");
         StandInServer.setting("ChatType", "2");
         Activity home = home();
-        await(() -> "2".equals(SharedPreferencesUtils.getString("ChatType", "")));
+        await(() -> "2".equals(SharedPreferencesUtils.getString("ChatType", ""))
+                && "zrh_kefu".equals(SharedPreferencesUtils.getString("service_wechat_num", "")));
         click(home, R.id.img_service);
         ShadowDialog.getLatestDialog().findViewById(R.id.service_online).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
